@@ -104,10 +104,6 @@ public class JieUbikeMapContent extends JieUIMapContent {
     @Override
     public void clickMarker(Marker marker){
 
-        JieUbikeStop stop = (JieUbikeStop) marker.getTag();
-        // The tapped stop becomes the new search location for later searches.
-        this.currentSearchLocation = JieUbikeStopDAO.getStopLocation(stop);
-
         // A location marker offers nearby services, and a stop marker opens the stop's detail
         // page.
         if (marker.getTag() instanceof JieLocation) {
@@ -118,6 +114,10 @@ public class JieUbikeMapContent extends JieUIMapContent {
                 }
             });
         } else {
+            JieUbikeStop stop = (JieUbikeStop) marker.getTag();
+            // The tapped stop becomes the new search location for later searches.
+            this.currentSearchLocation = JieUbikeStopDAO.getStopLocation(stop);
+
             JieTips.show(stop.name, "站點詳細資訊", JieColor.accent, new JieCallback() {
                 @Override
                 public void onComplete(Object data, JiePassObject passObject) {

@@ -24,6 +24,9 @@ import java.util.HashMap;
  * parkingInfo service and are written onto the stop objects.
  */
 public class JieUbikeStopDAO {
+    // parkingInfo service URL; a run or test may point it at a local stand-in server.
+    public static String parkingInfoURL = "https://apis.youbike.com.tw/tw2/parkingInfo";
+
     /**
      * An empty list means "not loaded yet". loadStopList replaces the whole list once parsing
      * finishes.
@@ -188,7 +191,7 @@ public class JieUbikeStopDAO {
 
     // 更新站點清單狀態(Ubike2.0)
     public static void updateStopListStatus(double lat, double lng, final ArrayList<JieUbikeStop> cityStopList, final JieResponse response) {
-        String urlString = "https://apis.youbike.com.tw/tw2/parkingInfo";
+        String urlString = parkingInfoURL;
         JiePrint.print(urlString);
 
         HashMap<String, String> headerMap = new HashMap<>();

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 
 public class JieUbikePBikeDAO {
 
+	// Station map page URL; a run or test may point it at a local stand-in server.
+	public static String stopListURL = "https://pbike.pthg.gov.tw/Station/Map.aspx";
+
 	private static ArrayList<JieUbikeStop> stopList = new ArrayList<>();
 
 	public static void getStopList(final JieResponse response) {
@@ -25,7 +28,7 @@ public class JieUbikePBikeDAO {
 	}
 
 	public static void updateStopList(final JieResponse response) {
-		final String url = "https://pbike.pthg.gov.tw/Station/Map.aspx";
+		final String url = stopListURL;
 		JiePrint.print(url);
 		JieHttpClient.get(url, new JieResponse() {
 			@Override

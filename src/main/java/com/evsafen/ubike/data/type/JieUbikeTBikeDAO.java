@@ -14,6 +14,9 @@ import java.util.ArrayList;
 
 public class JieUbikeTBikeDAO {
 
+	// Station list service URL; a run or test may point it at a local stand-in server.
+	public static String stopListURL = "http://tbike.tainan.gov.tw:9090/Service/zh_TW/Station/GetByStationCodes";
+
 	private static ArrayList<JieUbikeStop> stopList = new ArrayList<>();
 
 	public static void getStopList(final JieResponse response) {
@@ -28,7 +31,7 @@ public class JieUbikeTBikeDAO {
 	}
 
 	public static void updateStopList(final JieResponse response) {
-		final String url = "http://tbike.tainan.gov.tw:9090/Service/zh_TW/Station/GetByStationCodes";
+		final String url = stopListURL;
 		JiePrint.print(url);
 		JieHttpClient.get(url, new JieResponse() {
 			@Override

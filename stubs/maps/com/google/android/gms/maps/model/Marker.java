@@ -1,0 +1,46 @@
+// Stand-in for the Google Maps SDK (it needs Google Play services, which no registry serves):
+// only the members the app's map content calls. No tiles are drawn; markers are plain tappable views.
+package com.google.android.gms.maps.model;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+    private final String snippet;
+    private final View markerView;
+    private Object tag = null;
+
+    public Marker(MarkerOptions options, View markerView) {
+        this.markerView = markerView;
+        position = options.getPosition();
+        title = options.getTitle();
+        snippet = options.getSnippet();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public void remove() {
+        ((ViewGroup) markerView.getParent()).removeView(markerView);
+    }
+}
