@@ -3,6 +3,7 @@ package com.evsafen.ui.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -227,7 +228,7 @@ public class JieUIActivity extends JieActivity {
 
     public void addToolbarMenu(String title, int icon) {
         final TextView menuTextView = new TextView(this);
-        menuTextView.setGravity(android.view.Gravity.CENTER);
+        menuTextView.setGravity(Gravity.CENTER);
         menuTextView.setPadding(EvsaFenTools.dpToPx(8), 0, EvsaFenTools.dpToPx(8), 0);
         menuTextView.setCompoundDrawablePadding(EvsaFenTools.dpToPx(4));
         menuTextView.setOnClickListener(view -> clickToolbarMenu(toolbarMenuLayout.indexOfChild(view), menuTextView.getText().toString()));

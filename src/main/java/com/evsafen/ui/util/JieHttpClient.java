@@ -2,8 +2,6 @@ package com.evsafen.ui.util;
 
 import com.evsafen.ui.handler.JieResponse;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,7 +46,7 @@ public class JieHttpClient {
                 if (code >= 200 && code < 300) {
                     String text;
                     try (InputStream in = connection.getInputStream()) {
-                        text = readText(in);
+                        text = JieIOTools.readText(in);
                     }
                     connection.disconnect();
                     response.onSuccess(text);
@@ -60,15 +58,5 @@ public class JieHttpClient {
                 response.onFailure(e.toString());
             }
         }).start();
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
