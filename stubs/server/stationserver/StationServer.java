@@ -1,7 +1,7 @@
 /*
- * Stand-in for the three outside station services the app reads (YouBike parkingInfo, the Pingtung
- * PBike map page and the Tainan TBike station list). No real service is called: every answer is
- * computed from a local tab-separated data file read once at start.
+ * Stand-in for the three outside station services the app reads (the parkingInfo status
+ * service, the Pingtung PBike map page and the Tainan TBike station list). No real service is
+ * called: every answer is computed from a local tab-separated data file read once at start.
  *
  * Run: java stubs/server/stationserver/StationServer.java <port> <data.tsv>
  */
