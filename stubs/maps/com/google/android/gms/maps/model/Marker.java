@@ -7,29 +7,25 @@ import android.view.ViewGroup;
 
 public final class Marker {
 
-    private final LatLng position;
-    private final String title;
-    private final String snippet;
+    private final MarkerOptions options;
     private final View markerView;
     private Object tag = null;
 
     public Marker(MarkerOptions options, View markerView) {
+        this.options = options;
         this.markerView = markerView;
-        position = options.getPosition();
-        title = options.getTitle();
-        snippet = options.getSnippet();
     }
 
     public LatLng getPosition() {
-        return position;
+        return options.getPosition();
     }
 
     public String getTitle() {
-        return title;
+        return options.getTitle();
     }
 
     public String getSnippet() {
-        return snippet;
+        return options.getSnippet();
     }
 
     public Object getTag() {
