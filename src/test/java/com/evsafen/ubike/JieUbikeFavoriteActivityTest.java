@@ -1,6 +1,7 @@
 package com.evsafen.ubike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,19 +69,62 @@ public class JieUbikeFavoriteActivityTest extends JieUbikeTestCase {
         assertEquals("二二八和平紀念公園", JieUbikeFavoriteDAO.getList().get(1).name);
     }
 
+    @Test
+    public void aRefreshStartedWhileAnotherRunsLeavesTheFirstItsOwnFavourites() {
+        ArrayList<JieUbikeStop> stopList = new ArrayList<>();
+        storeFavorites(stopList, "500101004", "500101001");
+        ArrayList<JieUbikeStop> first = JieUbikeFavoriteDAO.getFavoriteStopList();
+        JieUbikeFavoriteDAO.remove(first.get(0));
+        ArrayList<Object> firstAnswers = new ArrayList<>();
+
+        JieUbikeFavoriteDAO.updateFavoriteStopList(first, stopList, answersInto(firstAnswers));
+        JieUbikeFavoriteDAO.updateFavoriteStopList(JieUbikeFavoriteDAO.getFavoriteStopList(), stopList, answersInto(new ArrayList<>()));
+
+        waitFor(() -> firstAnswers.size() == 2);
+        assertSame(first, firstAnswers.get(0));
+        assertSame(first, firstAnswers.get(1));
+        assertEquals(12, first.get(1).availableSpaces);
+    }
+
+    private static JieResponse answersInto(List<Object> answers) {
+        return new JieResponse() {
+            @Override
+            public void onSuccess(Object object, JiePassObject passObject) {
+                answers.add(object);
+            }
+
+            @Override
+            public void onFailure(String message, JiePassObject passObject) {
+                answers.add(message);
+            }
+        };
+    }
+
     /**
      * Stores the stops as favourites of the current city, then opens the favourites from the main
      * menu.
      */
     private static JieUbikeFavoriteActivity openFavorites(String... stopIds) {
+        MainActivity mainActivity = storeFavorites(new ArrayList<>(), stopIds);
+        click(mainActivity, "最愛站點");
+        return startNext(mainActivity, JieUbikeFavoriteActivity.class);
+    }
+
+    /**
+     * Starts the app and stores the stops as favourites of the current city; stopList receives
+     * the city's stops.
+     */
+    @SuppressWarnings("unchecked")
+    private static MainActivity storeFavorites(ArrayList<JieUbikeStop> stopList, String... stopIds) {
         MainActivity mainActivity = start(MainActivity.class, new Intent());
         View floatingButton = mainActivity.findViewById(com.evsafen.ui.R.id.floatingActionButton);
         waitFor(() -> floatingButton.getVisibility() == View.VISIBLE);
         JieUbikeStopDAO.getStopList(new JieResponse() {
             @Override
             public void onSuccess(Object object, JiePassObject passObject) {
+                stopList.addAll((List<JieUbikeStop>) object);
                 for (String stopId : stopIds) {
-                    JieUbikeFavoriteDAO.insert((JieUbikeStop) JieArrayListTools.getObjectByKey("id", stopId, (List<?>) object));
+                    JieUbikeFavoriteDAO.insert((JieUbikeStop) JieArrayListTools.getObjectByKey("id", stopId, stopList));
                 }
             }
 
@@ -88,7 +132,6 @@ public class JieUbikeFavoriteActivityTest extends JieUbikeTestCase {
             public void onFailure(String message, JiePassObject passObject) {
             }
         });
-        click(mainActivity, "最愛站點");
-        return startNext(mainActivity, JieUbikeFavoriteActivity.class);
+        return mainActivity;
     }
 }

@@ -1,16 +1,25 @@
 package com.evsafen.ubike;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evsafen.ubike.activity.JieUbikeMapActivity;
 import com.evsafen.ubike.activity.JieUbikeStopDetailActivity;
 import com.evsafen.ui.activity.JieUINearbyActivity;
+import com.evsafen.ui.util.JieLocationTools;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.pelnerix.taipeiubike.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -44,6 +53,25 @@ public class JieUbikeMapActivityTest extends JieUbikeTestCase {
         tapMarker(activity, "二二八和平紀念公園");
         click(activity, "站點詳細資訊");
         assertEquals("二二八和平紀念公園", startNext(activity, JieUbikeStopDetailActivity.class).getTitle());
+    }
+
+    @Test
+    public void comingBackBeforeTheLocationAnswersLoadsOnceItDoes() {
+        MainActivity mainActivity = start(MainActivity.class, new Intent());
+        View floatingButton = mainActivity.findViewById(com.evsafen.ui.R.id.floatingActionButton);
+        waitFor(() -> floatingButton.getVisibility() == View.VISIBLE);
+        shadowOf(mainActivity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) mainActivity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        click(mainActivity, "站點地圖");
+        JieUbikeMapActivity activity = startNext(mainActivity, JieUbikeMapActivity.class);
+
+        returnTo(activity);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(JieLocationTools.userLocation.lat);
+        location.setLongitude(JieLocationTools.userLocation.lng);
+        shadowOf(locationManager).simulateLocation(location);
+        waitForText(activity, "目前搜尋區域附近有4個站點");
     }
 
     private static HashMap<String, Marker> markers(Activity activity) {

@@ -173,7 +173,8 @@ public class JieUbikeMapActivity extends JieUIActivity {
 
     /**
      * Slot 0 holds the chosen city key. Clearing stopList forces a fresh status fetch for the new
-     * city. Without a city the load still runs and may reuse the cache.
+     * city. Without a city the load still runs and may reuse the cache, once the first load has
+     * started.
      */
     @Override
     protected void returnView(JiePassObject passObject) {
@@ -188,7 +189,10 @@ public class JieUbikeMapActivity extends JieUIActivity {
             stopList = new ArrayList<>();
         }
 
-        getStopList();
+        // Before the location answers there is no statusFooter yet, and that answer starts the load.
+        if (statusFooter != null) {
+            getStopList();
+        }
     }
 
     /**

@@ -68,9 +68,10 @@ public class JieUbikeStopDetailListContent extends JieUIListContent {
 
     @Override
     protected void setItemViewHolder(JieUIListItemViewHolder holder, int itemPosition) {
-        // Rows are recycled, and some cases hide the description or tint the icon. These three
-        // resets undo that before each bind.
+        // Rows are recycled, and some cases hide the description, show the tag or tint the icon.
+        // These resets undo that before each bind.
         holder.descTextView.setVisibility(View.VISIBLE);
+        holder.tagTextView.setVisibility(View.GONE);
         holder.iconImageView.setBackground(null);
         holder.iconImageView.setColorFilter(null);
 

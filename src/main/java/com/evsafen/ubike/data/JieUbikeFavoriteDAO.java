@@ -80,10 +80,13 @@ public class JieUbikeFavoriteDAO {
      */
     public static void updateFavoriteStopList(ArrayList<JieUbikeStop> favoriteStopList, final ArrayList<JieUbikeStop> stopList, JieResponse response) {
         currentActivity = JieActivity.currentActivity;
-        // These statics are shared, so a second call replaces the list and activity that a running
-        // loader reads.
+        // These statics are shared, so each loader reads its own copies, which a second call
+        // can't replace.
         currentFavoriteStopList = favoriteStopList;
         new JieLoader(currentFavoriteStopList.size()) {
+            private final JieActivity currentActivity = JieUbikeFavoriteDAO.currentActivity;
+            private ArrayList<JieUbikeStop> currentFavoriteStopList = JieUbikeFavoriteDAO.currentFavoriteStopList;
+
             @Override
             public void load() {
                 for(int i = 0; i < currentFavoriteStopList.size(); i++) {
