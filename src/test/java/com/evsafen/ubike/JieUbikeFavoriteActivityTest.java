@@ -14,9 +14,7 @@ import com.evsafen.ubike.activity.JieUbikeFavoriteActivity;
 import com.evsafen.ubike.data.JieUbikeFavoriteDAO;
 import com.evsafen.ubike.data.JieUbikeStopDAO;
 import com.evsafen.ubike.vo.JieUbikeStop;
-import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.JieArrayListTools;
-import com.evsafen.ui.util.JiePassObject;
 import com.pelnerix.taipeiubike.activity.MainActivity;
 
 import org.junit.Test;
@@ -86,20 +84,6 @@ public class JieUbikeFavoriteActivityTest extends JieUbikeTestCase {
         assertEquals(12, first.get(1).availableSpaces);
     }
 
-    private static JieResponse answersInto(List<Object> answers) {
-        return new JieResponse() {
-            @Override
-            public void onSuccess(Object object, JiePassObject passObject) {
-                answers.add(object);
-            }
-
-            @Override
-            public void onFailure(String message, JiePassObject passObject) {
-                answers.add(message);
-            }
-        };
-    }
-
     /**
      * Stores the stops as favourites of the current city, then opens the favourites from the main
      * menu.
@@ -119,19 +103,12 @@ public class JieUbikeFavoriteActivityTest extends JieUbikeTestCase {
         MainActivity mainActivity = start(MainActivity.class, new Intent());
         View floatingButton = mainActivity.findViewById(com.evsafen.ui.R.id.floatingActionButton);
         waitFor(() -> floatingButton.getVisibility() == View.VISIBLE);
-        JieUbikeStopDAO.getStopList(new JieResponse() {
-            @Override
-            public void onSuccess(Object object, JiePassObject passObject) {
-                stopList.addAll((List<JieUbikeStop>) object);
-                for (String stopId : stopIds) {
-                    JieUbikeFavoriteDAO.insert((JieUbikeStop) JieArrayListTools.getObjectByKey("id", stopId, stopList));
-                }
-            }
-
-            @Override
-            public void onFailure(String message, JiePassObject passObject) {
-            }
-        });
+        ArrayList<Object> answers = new ArrayList<>();
+        JieUbikeStopDAO.getStopList(answersInto(answers));
+        stopList.addAll((List<JieUbikeStop>) answers.get(0));
+        for (String stopId : stopIds) {
+            JieUbikeFavoriteDAO.insert((JieUbikeStop) JieArrayListTools.getObjectByKey("id", stopId, stopList));
+        }
         return mainActivity;
     }
 }

@@ -6,7 +6,6 @@ import com.evsafen.ubike.data.type.JieUbikePBikeDAO;
 import com.evsafen.ubike.data.type.JieUbikeTBikeDAO;
 import com.evsafen.ubike.vo.JieUbikeStop;
 import com.evsafen.ui.handler.JieResponse;
-import com.evsafen.ui.util.JiePassObject;
 
 import org.junit.Test;
 
@@ -43,19 +42,9 @@ public class JieUbikePBikeAndTBikeDAOTest extends JieUbikeTestCase {
      */
     @SuppressWarnings("unchecked")
     private static <T> T answer(Consumer<JieResponse> call) {
-        Object[] answer = new Object[1];
-        call.accept(new JieResponse() {
-            @Override
-            public void onSuccess(Object object, JiePassObject passObject) {
-                answer[0] = object;
-            }
-
-            @Override
-            public void onFailure(String message, JiePassObject passObject) {
-                answer[0] = message;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return (T) answer[0];
+        ArrayList<Object> answers = new ArrayList<>();
+        call.accept(answersInto(answers));
+        waitFor(() -> !answers.isEmpty());
+        return (T) answers.get(0);
     }
 }

@@ -15,6 +15,8 @@ import com.evsafen.ubike.data.JieUbikeCityDAO;
 import com.evsafen.ubike.data.JieUbikeStopDAO;
 import com.evsafen.ubike.data.type.JieUbikePBikeDAO;
 import com.evsafen.ubike.data.type.JieUbikeTBikeDAO;
+import com.evsafen.ui.handler.JieResponse;
+import com.evsafen.ui.util.JiePassObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -109,6 +111,23 @@ public abstract class JieUbikeTestCase {
             }
         }
         fail("condition not met");
+    }
+
+    /**
+     * A response that adds each answer, stop list or failure message, to answers.
+     */
+    protected static JieResponse answersInto(List<Object> answers) {
+        return new JieResponse() {
+            @Override
+            public void onSuccess(Object object, JiePassObject passObject) {
+                answers.add(object);
+            }
+
+            @Override
+            public void onFailure(String message, JiePassObject passObject) {
+                answers.add(message);
+            }
+        };
     }
 
     /**
