@@ -43,17 +43,17 @@ public class JieUbikeStopDetailContent extends JieUIContent {
 
         // View Binding
 
-        this.titleImageView = (ImageView) view.findViewById(R.id.titleImageView);
+        this.titleImageView = view.findViewById(R.id.titleImageView);
         this.titleImageView.setColorFilter(JieColor.accent);
 
-        this.bikeImageView = (ImageView) view.findViewById(R.id.bikeImageView);
+        this.bikeImageView = view.findViewById(R.id.bikeImageView);
         this.bikeImageView.setBackground(JieResource.getRadiusDrawable(EvsaFenTools.dpToPx(5), JieColor.orange));
 
-        this.bikeTextView = (TextView) view.findViewById(R.id.bikeTextView);
+        this.bikeTextView = view.findViewById(R.id.bikeTextView);
 
-        this.parkTextView = (TextView) view.findViewById(R.id.parkTextView);
+        this.parkTextView = view.findViewById(R.id.parkTextView);
 
-        this.bikeDescTextView = (TextView) view.findViewById(R.id.bikeDescTextView);
+        this.bikeDescTextView = view.findViewById(R.id.bikeDescTextView);
 
     }
 

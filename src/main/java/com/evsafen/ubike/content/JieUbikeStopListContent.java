@@ -122,21 +122,21 @@ public class JieUbikeStopListContent extends JieUIListContent {
 		}
 
         // 建立快參照
-        RelativeLayout valueLayout = (RelativeLayout) holder.itemView.findViewById(R.id.valueLayout);
+        RelativeLayout valueLayout = holder.itemView.findViewById(R.id.valueLayout);
 
         // Looked up again on every bind. These fields end up referring to the most recently bound
         // row.
-        this.bikeImageLayout = (RelativeLayout) valueLayout.findViewById(R.id.bikeImageLayout);
+        this.bikeImageLayout = valueLayout.findViewById(R.id.bikeImageLayout);
         this.bikeImageLayout.setBackground(JieResource.getRadiusDrawable(EvsaFenTools.dpToPx(5), JieColor.orangeDark));
-        ImageView bikeImageView = (ImageView) this.bikeImageLayout.findViewById(com.evsafen.ui.R.id.imageView);
+        ImageView bikeImageView = this.bikeImageLayout.findViewById(com.evsafen.ui.R.id.imageView);
         bikeImageView.setImageResource(com.evsafen.ui.R.drawable.ic_bike);
 
-        this.parkImageLayout = (RelativeLayout) valueLayout.findViewById(R.id.parkImageLayout);
+        this.parkImageLayout = valueLayout.findViewById(R.id.parkImageLayout);
         this.parkImageLayout.setBackground(JieResource.getRadiusDrawable(EvsaFenTools.dpToPx(5), JieColor.yellowDark));
-        ImageView parkImageView = (ImageView) this.parkImageLayout.findViewById(com.evsafen.ui.R.id.imageView);
+        ImageView parkImageView = this.parkImageLayout.findViewById(com.evsafen.ui.R.id.imageView);
         parkImageView.setImageResource(R.drawable.ubike_park);
 
-        this.bikeTextView = (TextView) valueLayout.findViewById(R.id.bikeTextView);
+        this.bikeTextView = valueLayout.findViewById(R.id.bikeTextView);
         JieTextViewTools.setBlod(this.bikeTextView);
         // -1 marks a count not yet loaded and is shown in gray as loading. Bikes and parking are
         // checked separately.
@@ -148,7 +148,7 @@ public class JieUbikeStopListContent extends JieUIListContent {
             this.bikeTextView.setTextColor(JieColor.grayDark);
         }
 
-        this.parkTextView = (TextView) valueLayout.findViewById(R.id.parkTextView);
+        this.parkTextView = valueLayout.findViewById(R.id.parkTextView);
         JieTextViewTools.setBlod(this.parkTextView);
         if(stop.emptySpaces == -1){
             this.parkTextView.setText("   載入中");

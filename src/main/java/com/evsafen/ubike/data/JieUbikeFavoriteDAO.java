@@ -53,12 +53,10 @@ public class JieUbikeFavoriteDAO {
         getFavoriteData().clear();
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<JieUbikeFaovrite> getList() {
-        return (ArrayList<JieUbikeFaovrite>) getFavoriteData().getDataList(JieUbikeFaovrite.class);
+        return getFavoriteData().getDataList(JieUbikeFaovrite.class);
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<JieUbikeStop> getFavoriteStopList() {
         ArrayList<JieUbikeStop> favoriteStopList = new ArrayList<>();
         for(JieUbikeFaovrite faovrite : getList()){
@@ -66,7 +64,7 @@ public class JieUbikeFavoriteDAO {
         }
         // Only stops whose "city" equals currentCity are kept, even though the store is already
         // per city.
-        return (ArrayList<JieUbikeStop>) JieArrayListTools.getObjectArrayListByKey("city", JieUbikeCityDAO.currentCity, favoriteStopList);
+        return JieArrayListTools.getObjectArrayListByKey("city", JieUbikeCityDAO.currentCity, favoriteStopList);
     }
 
     private static JieActivity currentActivity = null;

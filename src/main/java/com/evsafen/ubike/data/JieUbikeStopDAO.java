@@ -306,7 +306,7 @@ public class JieUbikeStopDAO {
             dataList.add(data);
         }
 
-        return (ArrayList<JieUbikeStop>) JieArrayListTools.orderByKeyList("distance", dataList);
+        return JieArrayListTools.orderByKeyList("distance", dataList);
     }
 
     // 查詢站點清單
@@ -325,7 +325,7 @@ public class JieUbikeStopDAO {
 
         // Sorts by each stop's stored distance, which is only current if the list came from
         // orderStopListByLocation.
-        return (ArrayList<JieUbikeStop>) JieArrayListTools.orderByKeyList("distance", dataList);
+        return JieArrayListTools.orderByKeyList("distance", dataList);
     }
 
     // 取得站點座標
