@@ -30,12 +30,12 @@ public class JieUbikeStopDetailActivity extends JieUIActivity {
     private JieUIStatusFooter statusFooter = null;
 
     @Override
-    protected void initView(JiePassObject object) {
-        super.initView(object);
+    protected void initView(JiePassObject passObject) {
+        super.initView(passObject);
 
         loadInterstitialAd();
 
-        stop = (JieUbikeStop) object.getObject(0);
+        stop = (JieUbikeStop) passObject.getObject(0);
         if (stop != null) {
             setTitle(stop.name);
 
@@ -48,7 +48,7 @@ public class JieUbikeStopDetailActivity extends JieUIActivity {
             // runs before the header views exist.
             addHeaderContentCompleteCallback(new JieCallback() {
                 @Override
-                public void onComplete(Object response, JiePassObject object) {
+                public void onComplete(Object object, JiePassObject passObject) {
                     stopDetailContent.update();
                 }
             });
@@ -60,7 +60,7 @@ public class JieUbikeStopDetailActivity extends JieUIActivity {
             // call and onResume depend on it being non-null.
             addBodyContentCompleteCallback(new JieCallback() {
                 @Override
-                public void onComplete(Object response, JiePassObject object) {
+                public void onComplete(Object object, JiePassObject passObject) {
                     statusFooter = new JieUIStatusFooter(JieUbikeStopDetailActivity.this);
 
                     getStopList();
@@ -69,7 +69,7 @@ public class JieUbikeStopDetailActivity extends JieUIActivity {
 
             addToolbarMenuComplete(new JieCallback() {
                 @Override
-                public void onComplete(Object response, JiePassObject object) {
+                public void onComplete(Object object, JiePassObject passObject) {
                     checkFavorite();
                 }
             });
@@ -96,7 +96,7 @@ public class JieUbikeStopDetailActivity extends JieUIActivity {
             }
 
             @Override
-            public void onFailure(String errorMessage, JiePassObject object) {
+            public void onFailure(String errorMessage, JiePassObject passObject) {
                 closeLoading();
 
                 failureMode(errorMessage);
@@ -140,7 +140,7 @@ public class JieUbikeStopDetailActivity extends JieUIActivity {
             }
 
             @Override
-            public void onFailure(String errorMessage, JiePassObject object) {
+            public void onFailure(String errorMessage, JiePassObject passObject) {
                 closeLoading();
 
                 failureMode(errorMessage);

@@ -51,8 +51,8 @@ public class JieUbikePBikeDAO {
 			}
 
 			@Override
-			public void onFailure(String object, JiePassObject passObject) {
-				updateStopListFail(object, response);
+			public void onFailure(String message, JiePassObject passObject) {
+				updateStopListFail(message, response);
 			}
 		});
 	}
@@ -97,10 +97,10 @@ public class JieUbikePBikeDAO {
 		return list;
 	}
 
-	private static void updateStopListFail(String object,
+	private static void updateStopListFail(String message,
 			final JieResponse response) {
 		// Callers only get the fixed message; the detail is only printed.
-		JiePrint.print("站點資料存取失敗 = " + object);
+		JiePrint.print("站點資料存取失敗 = " + message);
 		response.onFailure("站點資料存取失敗");
 	}
 }

@@ -54,8 +54,8 @@ public class JieUbikeTBikeDAO {
 			}
 
 			@Override
-			public void onFailure(String object, JiePassObject passObject) {
-				updateStopListFail(object, response);
+			public void onFailure(String message, JiePassObject passObject) {
+				updateStopListFail(message, response);
 			}
 		});
 	}
@@ -65,25 +65,25 @@ public class JieUbikeTBikeDAO {
 
 		JieJSONObject json = new JieJSONObject(response);
 		ArrayList<JieJSONObject> jsonList = json.getJSONArrayList("$values");
-		for (JieJSONObject jsonBegin : jsonList) {
+		for (JieJSONObject jsonObject : jsonList) {
 			JieUbikeStop vo = new JieUbikeStop();
 			vo.type = "TBike";
 			vo.city = "tainan";
-			vo.id = jsonBegin.getString("StationCode");
-			vo.name = jsonBegin.getString("Name");
+			vo.id = jsonObject.getString("StationCode");
+			vo.name = jsonObject.getString("Name");
 			// Area comes from the Name of the nested District object.
-			vo.area = jsonBegin.getObject("District").getString("Name");
-			vo.address = jsonBegin.getString("Address");
-			vo.availableSpaces = jsonBegin.getInt("AvaliableCarCount");
-			vo.emptySpaces = jsonBegin.getInt("AvaliableSpaceCount");
+			vo.area = jsonObject.getObject("District").getString("Name");
+			vo.address = jsonObject.getString("Address");
+			vo.availableSpaces = jsonObject.getInt("AvaliableCarCount");
+			vo.emptySpaces = jsonObject.getInt("AvaliableSpaceCount");
 			// Total capacity is bikes plus free docks, e.g. 4 + 11 = 15.
 			vo.parkingSpaces = vo.availableSpaces + vo.emptySpaces;
 
 			// Stops whose latitude or longitude is not numeric are dropped, so the list can be
 			// shorter than $values. If none qualify, the fetch reports failure.
-			if (JieObjectTools.isNumeric(jsonBegin.getString("Latitude")) && JieObjectTools.isNumeric(jsonBegin.getString("Longitude"))) {
-				vo.lat = jsonBegin.getDouble("Latitude");
-				vo.lng = jsonBegin.getDouble("Longitude");
+			if (JieObjectTools.isNumeric(jsonObject.getString("Latitude")) && JieObjectTools.isNumeric(jsonObject.getString("Longitude"))) {
+				vo.lat = jsonObject.getDouble("Latitude");
+				vo.lng = jsonObject.getDouble("Longitude");
 				vo.distance = JieLocationTools.getDistanceBetween(JieLocationTools.userLocation.lat, JieLocationTools.userLocation.lng, vo.lat, vo.lng);
 				vo.updateTime = JieDateTools.getTodayString("yyyy/MM/dd HH:mm:ss");
 				list.add(vo);
@@ -93,8 +93,8 @@ public class JieUbikeTBikeDAO {
 		return list;
 	}
 
-	private static void updateStopListFail(String object, final JieResponse response) {
-		JiePrint.print("站點資料存取失敗 = " + object);
+	private static void updateStopListFail(String message, final JieResponse response) {
+		JiePrint.print("站點資料存取失敗 = " + message);
 		response.onFailure("站點資料存取失敗");
 	}
 }
