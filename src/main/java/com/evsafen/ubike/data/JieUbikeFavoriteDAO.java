@@ -67,9 +67,6 @@ public class JieUbikeFavoriteDAO {
         return JieArrayListTools.getObjectArrayListByKey("city", JieUbikeCityDAO.currentCity, favoriteStopList);
     }
 
-    private static JieActivity currentActivity = null;
-    private static ArrayList<JieUbikeStop> currentFavoriteStopList = new ArrayList<>();
-
     /**
      * Stops are processed one at a time, 750 ms apart, and the loop ends once the captured
      * activity is finishing. A stop that is not expired reports the list as it is. An expired stop
@@ -77,13 +74,10 @@ public class JieUbikeFavoriteDAO {
      * response.
      */
     public static void updateFavoriteStopList(ArrayList<JieUbikeStop> favoriteStopList, final ArrayList<JieUbikeStop> stopList, JieResponse response) {
-        currentActivity = JieActivity.currentActivity;
-        // These statics are shared, so each loader reads its own copies, which a second call
-        // can't replace.
-        currentFavoriteStopList = favoriteStopList;
-        new JieLoader(currentFavoriteStopList.size()) {
-            private final JieActivity currentActivity = JieUbikeFavoriteDAO.currentActivity;
-            private ArrayList<JieUbikeStop> currentFavoriteStopList = JieUbikeFavoriteDAO.currentFavoriteStopList;
+        // Each loader keeps its own activity and list, so a second call can't replace them.
+        new JieLoader(favoriteStopList.size()) {
+            private final JieActivity currentActivity = JieActivity.currentActivity;
+            private ArrayList<JieUbikeStop> currentFavoriteStopList = favoriteStopList;
 
             @Override
             public void load() {
