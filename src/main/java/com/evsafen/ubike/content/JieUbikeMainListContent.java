@@ -37,7 +37,7 @@ public class JieUbikeMainListContent extends JieUIMainListContent {
         if (!EvsaFenTools.isHWDevice()) {
             JieUbikeRegister register = JieUbikeCityDAO.getRegister(JieUbikeCityDAO.defaultCity);
             // For "taiwan" membership opens in-app; other cities open the register's URL.
-            if (JieUbikeCityDAO.defaultCity.equals("taiwan")) {
+            if (JieUbikeCityDAO.defaultCity.equals(JieUbikeCityDAO.TAIWAN)) {
                 addMenu("activity", "會員" + register.value, register.desc, JieUbikeRegisterActivity.class, "", com.evsafen.ubike.R.drawable.ic_person, JieColor.blue);
             } else {
                 addMenu("url", "會員" + register.value, register.desc, register.url, "", com.evsafen.ubike.R.drawable.ic_person, JieColor.blue);

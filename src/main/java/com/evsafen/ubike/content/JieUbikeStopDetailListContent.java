@@ -5,6 +5,7 @@ import android.view.View;
 import com.evsafen.ubike.activity.JieUbikeAroundStopActivity;
 import com.evsafen.ubike.activity.JieUbikeMapActivity;
 import com.evsafen.ubike.data.JieUbikeStopDAO;
+import com.evsafen.ubike.data.JieUbikeTypeDAO;
 import com.evsafen.ubike.vo.JieUbikeStop;
 import com.evsafen.ui.R;
 import com.evsafen.ui.activity.JieUINearbyActivity;
@@ -79,7 +80,7 @@ public class JieUbikeStopDetailListContent extends JieUIListContent {
             case 0:// 站點位置
                 // Only YouBike2.0 stops get a tag, and it becomes "2.0E" while electric bikes are
                 // available.
-                if(this.stop.type.equals("YouBike2.0")){
+                if(this.stop.type.equals(JieUbikeTypeDAO.YOUBIKE2)){
                     holder.tagTextView.setVisibility(View.VISIBLE);
                     JieLayoutTools.updateWith(holder.tagTextView, 25);
                     holder.tagTextView.setText("2.0");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evsafen.ubike.R;
 import com.evsafen.ubike.activity.JieUbikeSearchStopActivity;
 import com.evsafen.ubike.activity.JieUbikeStopDetailActivity;
+import com.evsafen.ubike.data.JieUbikeTypeDAO;
 import com.evsafen.ubike.vo.JieUbikeStop;
 import com.evsafen.ui.content.JieUIListContent;
 import com.evsafen.ui.handler.JieCallback;
@@ -94,7 +95,7 @@ public class JieUbikeStopListContent extends JieUIListContent {
 
         // Only YouBike2.0 stops get a tag, and it becomes "2.0E" while electric bikes are
         // available.
-        if(stop.type.equals("YouBike2.0")){
+        if(stop.type.equals(JieUbikeTypeDAO.YOUBIKE2)){
             holder.tagTextView.setVisibility(View.VISIBLE);
             holder.tagTextView.setText("2.0");
             if(stop.availableESpaces > 0){

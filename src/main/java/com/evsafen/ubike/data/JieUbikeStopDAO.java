@@ -126,25 +126,25 @@ public class JieUbikeStopDAO {
                 // "00,05,81". The first list that matches wins, so the order of these checks
                 // matters. A code that matches no list leaves city as "".
                 if (TAIPEI_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "taipei";
+                    data.city = JieUbikeCityDAO.TAIPEI;
                 } else if (TAOYUAN_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "taoyuan";
+                    data.city = JieUbikeCityDAO.TAOYUAN;
                 } else if (HSINCHU_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "hsinchu";
+                    data.city = JieUbikeCityDAO.HSINCHU;
                 } else if (MIAOLI_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "miaoli";
+                    data.city = JieUbikeCityDAO.MIAOLI;
                 } else if (TAICHUNG_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "taichung";
+                    data.city = JieUbikeCityDAO.TAICHUNG;
                 } else if (CHIAYI_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "chiayi";
+                    data.city = JieUbikeCityDAO.CHIAYI;
                 } else if (TAINAN_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "tainan";
+                    data.city = JieUbikeCityDAO.TAINAN;
                 } else if (KAOHSIUNG_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "kaohsiung";
+                    data.city = JieUbikeCityDAO.KAOHSIUNG;
                 } else if (TAITUNG_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "taitung";
+                    data.city = JieUbikeCityDAO.TAITUNG;
                 } else if (PINGTUNG_AREA_CODE.contains(data.areaCode)) {
-                    data.city = "pingtung";
+                    data.city = JieUbikeCityDAO.PINGTUNG;
                 }
 
                 dataList.add(data);

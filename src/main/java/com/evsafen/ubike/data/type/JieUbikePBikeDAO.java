@@ -1,5 +1,6 @@
 package com.evsafen.ubike.data.type;
 
+import com.evsafen.ubike.data.JieUbikeCityDAO;
 import com.evsafen.ubike.vo.JieUbikeStop;
 import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.JieDateTools;
@@ -72,7 +73,7 @@ public class JieUbikePBikeDAO {
 				String[] array = content[i].split("#");
 				JieUbikeStop vo = new JieUbikeStop();
 				vo.type = "PBike";
-				vo.city = "pingtung";
+				vo.city = JieUbikeCityDAO.PINGTUNG;
 				vo.id = "" + i;
 				vo.name = array[0];
 				vo.area = "屏東縣";

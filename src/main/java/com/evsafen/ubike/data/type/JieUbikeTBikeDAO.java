@@ -1,5 +1,6 @@
 package com.evsafen.ubike.data.type;
 
+import com.evsafen.ubike.data.JieUbikeCityDAO;
 import com.evsafen.ubike.vo.JieUbikeStop;
 import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.JieDateTools;
@@ -68,7 +69,7 @@ public class JieUbikeTBikeDAO {
 		for (JieJSONObject jsonObject : jsonList) {
 			JieUbikeStop vo = new JieUbikeStop();
 			vo.type = "TBike";
-			vo.city = "tainan";
+			vo.city = JieUbikeCityDAO.TAINAN;
 			vo.id = jsonObject.getString("StationCode");
 			vo.name = jsonObject.getString("Name");
 			// Area comes from the Name of the nested District object.
