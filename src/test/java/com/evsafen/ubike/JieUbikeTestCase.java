@@ -116,7 +116,7 @@ public abstract class JieUbikeTestCase {
     /**
      * A response that adds each answer, stop list or failure message, to answers.
      */
-    protected static JieResponse answersInto(List<Object> answers) {
+    public static JieResponse answersInto(List<Object> answers) {
         return new JieResponse() {
             @Override
             public void onSuccess(Object object, JiePassObject passObject) {

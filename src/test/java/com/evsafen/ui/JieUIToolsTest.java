@@ -12,15 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.evsafen.ubike.JieUbikeTestCase;
 import com.evsafen.ubike.vo.JieUbikeFaovrite;
 import com.evsafen.ubike.vo.JieUbikeStop;
 import com.evsafen.ui.activity.JieActivity;
-import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.JieArrayListTools;
 import com.evsafen.ui.util.JieJSONObject;
 import com.evsafen.ui.util.JieLocalData;
 import com.evsafen.ui.util.JieLocationTools;
-import com.evsafen.ui.util.JiePassObject;
 import com.evsafen.ui.vo.JieLocation;
 
 import org.junit.After;
@@ -121,17 +120,7 @@ public class JieUIToolsTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(22.9965, 120.2140));
 
         ArrayList<Object> answers = new ArrayList<>();
-        JieLocationTools.getLocation(new JieResponse() {
-            @Override
-            public void onSuccess(Object object, JiePassObject passObject) {
-                answers.add(object);
-            }
-
-            @Override
-            public void onFailure(String message, JiePassObject passObject) {
-                answers.add(message);
-            }
-        });
+        JieLocationTools.getLocation(JieUbikeTestCase.answersInto(answers));
         assertEquals(22.9965, JieLocationTools.userLocation.lat, 0);
 
         shadowOf(locationManager).simulateLocation(location(23.0010, 120.2100));
